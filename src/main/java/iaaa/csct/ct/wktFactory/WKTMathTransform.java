@@ -1,0 +1,33 @@
+package iaaa.csct.ct.wktFactory;
+
+import org.geotools.referencing.operation.transform.AbstractMathTransform;
+import org.opengis.referencing.operation.TransformException;
+
+/**
+ * Both dimension getters return 0 and transform does nothing, whatever the DIM constants hold.
+ */
+public class WKTMathTransform
+extends
+AbstractMathTransform
+{
+	
+	protected final int DIM_SOURCE=2;
+	protected final int DIM_DESTINATION=2;
+	
+	public int getSourceDimensions() {
+		
+		return 0;
+	}
+
+	public int getTargetDimensions() {
+		
+		return 0;
+	}
+
+	public void transform(double[] arg0, int arg1, double[] arg2, int arg3,
+			int arg4) throws TransformException {
+		
+	}
+
+	
+}
