@@ -231,8 +231,7 @@ public class IAAACoordinateTransformationFactory extends DefaultCoordinateOperat
         	double[] x = {465348.78232, 319226.722, 340325.891, 417106.8362, 581787.6688};
         	double[] y = {4473240.8768, 4508111.124, 4306707.66, 4356198.973, 4426839.85};        	
 
-        	// Starts at index 1, so the first sample point is never transformed.
-        	for (int i = 1; i < x.length; i++)
+        	for (int i = 0; i < x.length; i++)
         	{
         		iaaaTransform.transform(new double[]{x[i], y[i]},0, salida,0, 1);
         		System.out.println(x[i] + ", " +  y[i] + "-> " + salida[0] + ", " +  salida[1]);

@@ -36,9 +36,9 @@ public class IAAAWGS84toGoogleGeographicalTransform extends AbstractMathTransfor
         // backwards so points are not overwritten before they are read.
         final boolean reverse = srcPts == dstPts && srcOff < dstOff && srcOff + 2*numPts > dstOff;
         if (reverse) {
-            // Offsets move past the last point, so the first pass reads the final point.
-            srcOff += 2*numPts;
-            dstOff += 2*numPts;
+            // Offsets move to the last point, so the first pass reads the final point.
+            srcOff += 2*(numPts-1);
+            dstOff += 2*(numPts-1);
         }
         final Point2D.Double point = new Point2D.Double();
         TransformException firstException = null;

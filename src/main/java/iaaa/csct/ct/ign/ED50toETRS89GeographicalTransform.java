@@ -42,11 +42,11 @@ public class ED50toETRS89GeographicalTransform extends AbstractMathTransform
                      FileChannel.MapMode.READ_ONLY , 0 , fileLength );
             dis.load();
             // The header is read through this duplicate, so reads advance its position and leave
-            // the mapping's own position alone.
+            // the mapping's own position alone; the first subgrid header starts where it stops.
             buffer = dis.duplicate();
             
 			header.leerHeader(buffer, header, lb);
-			headerPosition = dis.position();
+			headerPosition = buffer.position();
             
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -50,7 +50,7 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
             dis.load();
             buffer = dis.duplicate();
 			header.leerHeader(buffer, header, lb);
-			headerPosition = dis.position();
+			headerPosition = buffer.position();
             
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

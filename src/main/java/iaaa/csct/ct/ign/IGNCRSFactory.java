@@ -264,13 +264,12 @@ public class IGNCRSFactory extends DirectAuthorityFactory implements CRSAuthorit
 	 *         has not been found.
 	 */
 	private CoordinateReferenceSystem find(final String code)
-	        throws NoSuchAuthorityCodeException
+	        throws FactoryException
 	{
 
 		CoordinateReferenceSystem crs = null;
+		ensureInitialized();
 		try {
-			// Reads crsMap without calling ensureInitialized, so before any
-			// createCoordinateReferenceSystem call every code is reported as not found.
 			crs = crsMap.get(Integer.valueOf(trimAuthority(code)));
 		} catch (NumberFormatException e) {
 			// non-numeric codes are not in the map
@@ -299,8 +298,9 @@ public class IGNCRSFactory extends DirectAuthorityFactory implements CRSAuthorit
      */
     public Set getAuthorityCodes(final Class type) throws FactoryException {
         // True for ProjectedCRS and its supertypes such as CoordinateReferenceSystem; every stored
-        // code, geographic ones included, is returned, and none before initialization.
+        // code, geographic ones included, is returned.
         if (type.isAssignableFrom(org.opengis.referencing.crs.ProjectedCRS.class)) {
+            ensureInitialized();
             final Set set = new LinkedHashSet();
             final Iterator tree = crsMap.keySet().iterator();
             

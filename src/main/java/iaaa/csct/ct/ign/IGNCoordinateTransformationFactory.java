@@ -57,6 +57,7 @@ public class IGNCoordinateTransformationFactory extends DefaultCoordinateOperati
             }
             is.close();
             fos.close(); 
+            Runtime.getRuntime().addShutdownHook(new ShutdownThread());
     		
     	}catch(java.io.IOException e){
     		e.printStackTrace();
@@ -79,7 +80,7 @@ public class IGNCoordinateTransformationFactory extends DefaultCoordinateOperati
 	}
 	
 	/**
-	 * Nothing shown registers this thread as a shutdown hook.
+	 * Shutdown hook that deletes the temporary copy of the grid file.
 	 */
 	static class ShutdownThread extends Thread {
 		public void run(){

@@ -1,0 +1,10 @@
+/* Stand-in for GeoAPI 2.0 (org.opengis), which no registry serves: only what this project uses. */
+package org.opengis.parameter;
+
+import org.opengis.metadata.Identifier;
+
+public interface ParameterDescriptor {
+	Identifier getName();
+
+	Object getDefaultValue();
+}

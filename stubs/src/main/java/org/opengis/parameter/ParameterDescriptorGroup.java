@@ -1,0 +1,8 @@
+/* Stand-in for GeoAPI 2.0 (org.opengis), which no registry serves: only what this project uses. */
+package org.opengis.parameter;
+
+import java.util.List;
+
+public interface ParameterDescriptorGroup {
+	List<ParameterDescriptor> descriptors();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for GeoAPI 2.0 (org.opengis), which no registry serves: only what this project uses. */
+package org.opengis.parameter;
+
+public interface ParameterValueGroup {
+	ParameterValue parameter(String name) throws ParameterNotFoundException;
+}

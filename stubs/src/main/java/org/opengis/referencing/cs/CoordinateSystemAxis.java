@@ -1,0 +1,5 @@
+/* Stand-in for GeoAPI 2.0 (org.opengis), which no registry serves: only what this project uses. */
+package org.opengis.referencing.cs;
+
+public interface CoordinateSystemAxis {
+}
