@@ -42,9 +42,7 @@ public class Operaciones {
         double Y = Double.parseDouble(y);
         double Z = Double.parseDouble(z);
 
-        // atan(Y/X) only returns -90..90 degrees, so points with X < 0 land in the wrong quadrant,
-        // and X = 0 divides by zero.
-        LANDA = Math.atan(Y/X);
+        LANDA = Math.atan2(Y, X);
         double p = Math.pow((Y*Y+X*X),0.5);
         // First guess takes H = 0: tan(PHI) = Z / (p·(1 - e²)).
         PHI1 = Math.atan((Z*1/p*Math.pow(1 - e,-1)));
@@ -93,10 +91,8 @@ public class Operaciones {
         res = Math.abs((res-grados[1]) * 60);
         grados[2] = res;
 
-        // substring(0, 2) keeps the first two characters of the text, so "5.0" becomes "5." and
-        // "-45.0" becomes "-4"; a value under 10 keeps the dot.
-        deegres[0] = String.valueOf(grados[0]).substring(0, 2);
-        deegres[1] = String.valueOf(grados[1]).substring(0, 2);
+        deegres[0] = String.valueOf((int)grados[0]);
+        deegres[1] = String.valueOf((int)grados[1]);
         deegres[2] = String.valueOf(grados[2]);
 
         return deegres;
@@ -104,10 +100,9 @@ public class Operaciones {
 
     public double ARadianes(String g, String m, String s, String p) {
         int gr = Integer.parseInt(g);
-        // Only the degrees are negated for W, so minutes and seconds are still added rather than
-        // subtracted.
-        if (p.equals("W")) { gr = (-1) * gr; }
         double seg = gr * 3600 + (Integer.parseInt(m) * 60) + Double.parseDouble(s);
+        // W negates the whole angle, minutes and seconds included.
+        if (p.equals("W")) { seg = (-1) * seg; }
         // 648000 is the number of arc-seconds in 180 degrees.
         seg = (seg * PI) / 648000.0;
         return seg;
