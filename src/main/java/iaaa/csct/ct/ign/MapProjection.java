@@ -49,7 +49,7 @@ public abstract class MapProjection extends AbstractMathTransform implements Mat
 		Point2D point = new Point2D.Double();
 		for (int i = 0; i < 2 * numPts; i += 2)
 		{
-			transformNormalized(Math.toRadians(srcPts[srcOff + i]), Math.toRadians(srcPts[srcOff + i + 1]), point);
+			point = transformNormalized(Math.toRadians(srcPts[srcOff + i]), Math.toRadians(srcPts[srcOff + i + 1]), point);
 			dstPts[dstOff + i] = point.getX();
 			dstPts[dstOff + i + 1] = point.getY();
 		}
@@ -64,9 +64,10 @@ public abstract class MapProjection extends AbstractMathTransform implements Mat
 		{
 			public void transform(double[] srcPts, int srcOff, double[] dstPts, int dstOff, int numPts) throws TransformException
 			{
+				Point2D point = new Point2D.Double();
 				for (int i = 0; i < 2 * numPts; i += 2)
 				{
-					Point2D point = inverseTransformNormalized(srcPts[srcOff + i], srcPts[srcOff + i + 1], null);
+					point = inverseTransformNormalized(srcPts[srcOff + i], srcPts[srcOff + i + 1], point);
 					dstPts[dstOff + i] = Math.toDegrees(point.getX());
 					dstPts[dstOff + i + 1] = Math.toDegrees(point.getY());
 				}

@@ -2,7 +2,4 @@
 package org.geotools.factory;
 
 public class FactoryRegistryException extends RuntimeException {
-	public FactoryRegistryException(String message) {
-		super(message);
-	}
 }

@@ -13,8 +13,4 @@ public class IdentifierImpl implements Identifier {
 	public void setCode(String code) {
 		this.code = code;
 	}
-
-	public String toString() {
-		return code;
-	}
 }

@@ -67,7 +67,7 @@ public class AbstractCRS implements CoordinateReferenceSystem {
 
 	public String toWKT() throws UnsupportedOperationException {
 		if (wkt == null) {
-			throw new UnsupportedOperationException("No WKT for " + name);
+			throw new UnsupportedOperationException("No WKT for " + name.getCode());
 		}
 		return wkt;
 	}
