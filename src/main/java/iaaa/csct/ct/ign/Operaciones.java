@@ -72,7 +72,7 @@ public class Operaciones {
         int temp = (int)aux;
         huso = (int)(temp+1);
         // A longitude of exactly +180 would give 61 and wraps to 1.
-        if(huso>=60){ huso = huso-60; }
+        if(huso>60){ huso = huso-60; }
         return huso;
     }
 

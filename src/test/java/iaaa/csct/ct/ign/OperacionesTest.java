@@ -35,6 +35,7 @@ public class OperacionesTest {
 		assertEquals(30, op.calcularHuso("-3", "42", "13.68"));
 		assertEquals(31, op.calcularHuso("2", "10", "0"));
 		assertEquals(28, op.calcularHuso("-16", "30", "0"));
+		assertEquals(60, op.calcularHuso("175", "30", "0"));
 	}
 
 	@Test
