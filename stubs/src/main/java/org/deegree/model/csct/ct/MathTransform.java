@@ -1,21 +1,18 @@
 /* Stand-in for deegree 2 (org.deegree), which no registry serves: only what this project uses. */
 package org.deegree.model.csct.ct;
 
+import org.geotools.referencing.operation.transform.ProjTransform;
 import org.locationtech.proj4j.CoordinateReferenceSystem;
-import org.locationtech.proj4j.CoordinateTransform;
-import org.locationtech.proj4j.CoordinateTransformFactory;
-import org.locationtech.proj4j.Proj4jException;
-import org.locationtech.proj4j.ProjCoordinate;
 
 /** Transforms two-dimensional points through proj4j, in degrees or metres. */
 public class MathTransform {
 	private final CoordinateReferenceSystem source, target;
-	private final CoordinateTransform transform;
+	private final ProjTransform transform;
 
 	MathTransform(CoordinateReferenceSystem source, CoordinateReferenceSystem target) {
 		this.source = source;
 		this.target = target;
-		this.transform = new CoordinateTransformFactory().createTransform(source, target);
+		this.transform = new ProjTransform(source, target);
 	}
 
 	public int getDimSource() {
@@ -31,16 +28,10 @@ public class MathTransform {
 	}
 
 	public void transform(double[] srcPts, int srcOff, double[] dstPts, int dstOff, int numPts) throws TransformException {
-		ProjCoordinate in = new ProjCoordinate(), out = new ProjCoordinate();
-		for (int i = 0; i < 2 * numPts; i += 2) {
-			in.setValue(srcPts[srcOff + i], srcPts[srcOff + i + 1]);
-			try {
-				transform.transform(in, out);
-			} catch (Proj4jException e) {
-				throw new TransformException(e.getMessage());
-			}
-			dstPts[dstOff + i] = out.x;
-			dstPts[dstOff + i + 1] = out.y;
+		try {
+			transform.transform(srcPts, srcOff, dstPts, dstOff, numPts);
+		} catch (org.opengis.referencing.operation.TransformException e) {
+			throw new TransformException(e.getMessage());
 		}
 	}
 
