@@ -41,6 +41,8 @@ public class ED50toETRS89GeographicalTransform extends AbstractMathTransform
             MappedByteBuffer dis = channel.map( 
                      FileChannel.MapMode.READ_ONLY , 0 , fileLength );
             dis.load();
+            // The mapping stays valid once the file is closed.
+            fis.close();
             // The header is read through this duplicate, so reads advance its position and leave
             // the mapping's own position alone; the first subgrid header starts where it stops.
             buffer = dis.duplicate();
@@ -122,8 +124,8 @@ public class ED50toETRS89GeographicalTransform extends AbstractMathTransform
 	}
 	
 	/**
-	 * Returns null, without touching ptDst, when reading or converting fails. A point outside
-	 * every subgrid gives sol = {0, 0}.
+	 * Throws TransformException, without touching ptDst, when reading or converting fails or the
+	 * point lies outside every subgrid, where leerGrid gives sol = {0, 0}.
 	 */
 	public Point2D transform(Point2D ptSrc, Point2D ptDst) throws TransformException
 	{
@@ -170,7 +172,11 @@ public class ED50toETRS89GeographicalTransform extends AbstractMathTransform
 		catch(Exception e1)
 		{
 			e1.printStackTrace();
-			return null;
+			throw new TransformException("Imposible realizar la transformacion", e1);
+		}
+		if (sol[0] == 0.0)
+		{
+			throw new TransformException("Imposible realizar la transformacion");
 		}
 		
 		// Row 3 holds the hemisphere letter. West and south become a negative degree string before
@@ -185,7 +191,7 @@ public class ED50toETRS89GeographicalTransform extends AbstractMathTransform
     	}
     	
 		Point2D.Double p = new Point2D.Double(op.parseGrados(wgs[0][0], wgs[1][0],wgs[2][0]),op.parseGrados(wgs[0][1], wgs[1][1],wgs[2][1]));
-	 	ptDst.setLocation(p);
+	 	if (ptDst != null) ptDst.setLocation(p);
         return p;
 	}
 	

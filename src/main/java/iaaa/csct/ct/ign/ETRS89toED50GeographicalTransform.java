@@ -48,6 +48,7 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
             MappedByteBuffer dis = channel.map( 
                      FileChannel.MapMode.READ_ONLY , 0 , fileLength );
             dis.load();
+            fis.close();
             buffer = dis.duplicate();
 			header.leerHeader(buffer, header, lb);
 			headerPosition = buffer.position();
@@ -125,8 +126,7 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
 	}
  
 	/**
-	 * Returns null only if the outer setup throws. Failures inside an iteration are printed, and
-	 * the loop goes on with the current estimate.
+	 * Throws TransformException when reading the grid fails or the point lies outside it.
 	 */
 	public Point2D transform(Point2D ptSrc, Point2D ptDst) throws TransformException
 	{
@@ -182,8 +182,8 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
 					// therefore resets the estimate to 0, 0.
 					if (latw != 0.0)
 					{
-						inclat = lone0 - lonw;
-						inclon = late0 - latw;
+						inclat = late0 - latw;
+						inclon = lone0 - lonw;
 						
 						if (cont == 0)
 						{
@@ -206,14 +206,19 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
 				}
 				catch(Exception e)
 				{
-					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			return null;
+			throw new TransformException("Imposible realizar la transformacion", e);
+		}
+		// The estimate is 0, 0 only when the grid does not cover the point.
+		if (late0 == 0.0 && lone0 == 0.0)
+		{
+			throw new TransformException("Imposible realizar la transformacion");
 		}
 	
 		ed = op.seggra2GMS(lone0, late0);
@@ -238,7 +243,7 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
     	}
 		
 		Point2D.Double p = new Point2D.Double(op.parseGrados(ed[0][0], ed[1][0],ed[2][0]),op.parseGrados(ed[0][1], ed[1][1],ed[2][1]));
-	 	ptDst.setLocation(p);
+	 	if (ptDst != null) ptDst.setLocation(p);
         return p;
 	}
 	
@@ -269,6 +274,7 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
 	    catch(FactoryException e)
 	    {
 	    	e.printStackTrace();
+	    	return;
 	    }
 	    
 	    long t = System.currentTimeMillis();

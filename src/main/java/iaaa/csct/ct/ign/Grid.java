@@ -40,11 +40,12 @@ public class Grid
 			grid[cont] = new Grid();
 			if (cont > 0)
 			{
-				kkk = (grid[cont - 1].GS_COUNT + 11 * (cont + 1));
+				// The next subgrid header follows the previous subgrid's nodes, 16 bytes each.
+				kkk = grid[cont - 1].pos_grid + grid[cont - 1].GS_COUNT * 16;
 				
 				try 
 				{
-					dis.position(-(int) (kkk * 16));
+					dis.position((int) kkk);
 				} catch (IllegalArgumentException e)
 				{
 				}

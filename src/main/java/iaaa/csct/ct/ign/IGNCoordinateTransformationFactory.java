@@ -36,8 +36,7 @@ public class IGNCoordinateTransformationFactory extends DefaultCoordinateOperati
     public static final String OLD_GRID_FILENAME = "sped2etC.gsb";
 
     static {
-    	// Clears leftover .csct copies, including ones made by other running instances, before
-    	// writing a new one.
+    	// Clears leftover .csct copies of processes that have ended before writing a new one.
     	deleteTmpFiles();
     	// Null if the resource is absent, which makes the read loop throw NullPointerException.
     	java.io.InputStream is = IGNCoordinateTransformationFactory.class.getResourceAsStream(GRID_FILENAME);
@@ -46,9 +45,9 @@ public class IGNCoordinateTransformationFactory extends DefaultCoordinateOperati
             if(!tempdir.endsWith("/")&&!tempdir.endsWith("\\")){
             	tempdir+=System.getProperty("file.separator");
             }
-            // The timestamp keeps each run's copy distinct; the .csct extension is what
-            // deleteTmpFiles matches.
-            File f=spedtoetcC=new File(tempdir+="csct_"+System.currentTimeMillis()+".csct");         
+            // The process id and the timestamp keep each run's copy distinct; the .csct extension
+            // is what deleteTmpFiles matches, and the process id what enUso reads.
+            File f=spedtoetcC=new File(tempdir+="csct_"+ProcessHandle.current().pid()+"_"+System.currentTimeMillis()+".csct");         
             FileOutputStream fos = new FileOutputStream(f);
             int c;
             // Copies one byte per call; the streams are not closed if a write fails.
@@ -148,7 +147,6 @@ public class IGNCoordinateTransformationFactory extends DefaultCoordinateOperati
         if (sourceCRS.getName().getCode().equals(base.getName().getCode())) {
             return step2;
         }
-        // Returns null for pairs other than 4258/4230, which concatenate then receives.
         final CoordinateOperation step1 = createOperationStep(sourceCRS, base);
         return concatenate(step1, step2);
     }
@@ -206,8 +204,8 @@ public class IGNCoordinateTransformationFactory extends DefaultCoordinateOperati
         }
         step1= createFromMathTransform(INVERSE_OPERATION, sourceCRS, sourceCRS.getBaseCRS(), transform);
 
-        // Casts assume both base CRSs are geographic; when the bases match, step2 is null, since
-        // only the 4258/4230 pairs are handled.
+        // Casts assume both base CRSs are geographic; when the bases match, step2 is null and
+        // concatenate skips it.
         CoordinateOperation step2= createOperationStep((org.opengis.referencing.crs.GeographicCRS) sourceCRS.getBaseCRS(),
         								(org.opengis.referencing.crs.GeographicCRS) targetCRS.getBaseCRS());
         CoordinateOperation step3= targetCRS.getConversionFromBase();
@@ -218,7 +216,8 @@ public class IGNCoordinateTransformationFactory extends DefaultCoordinateOperati
      * 
      * @param sourceCRS CRS de origen
      * @param targetCRS CRS de destino
-     * @return CoordinateOperation, o null si la operaci&oacute;n no es posible
+     * @return CoordinateOperation, o null si ambos son el mismo sistema
+     * @throws OperationNotFoundException si no hay rejilla entre los dos datums
      * @throws FactoryException
      */
     protected CoordinateOperation createOperationStep(org.opengis.referencing.crs.GeographicCRS sourceCRS,
@@ -226,15 +225,17 @@ public class IGNCoordinateTransformationFactory extends DefaultCoordinateOperati
     {
     	CoordinateOperationImpl res;
     	// Matching is on the name code set by IGNCRSFactory, so CRSs from other factories with
-    	// other names return null.
+    	// other names have no operation.
     	if(sourceCRS.getName().getCode().equalsIgnoreCase("4258") &&
     			targetCRS.getName().getCode().equalsIgnoreCase("4230")){
     		res= new CoordinateOperationImpl(new ETRS89toED50GeographicalTransform(),sourceCRS,targetCRS);
     	}else if(sourceCRS.getName().getCode().equalsIgnoreCase("4230") && 
     			targetCRS.getName().getCode().equalsIgnoreCase("4258")){
     		res= new CoordinateOperationImpl(new ED50toETRS89GeographicalTransform(),sourceCRS,targetCRS);
-    	}else{
+    	}else if(sourceCRS.getName().getCode().equalsIgnoreCase(targetCRS.getName().getCode())){
     		res= null;
+    	}else{
+    		throw new OperationNotFoundException(getErrorMessage(sourceCRS, targetCRS), null);
     	}
     	return res;
     }
@@ -269,17 +270,30 @@ public class IGNCoordinateTransformationFactory extends DefaultCoordinateOperati
     {return null;}
     
     /**
-     * elimina todos los ficheros con extensi&oacute;n *.csct que existan en
-     * el directorio temporal
+     * elimina los ficheros con extensi&oacute;n *.csct que existan en
+     * el directorio temporal y no sean de un proceso en marcha
      */
     public static void deleteTmpFiles(){
     	File tempDir= new File(System.getProperty("java.io.tmpdir"));
     	// Null if the temporary directory cannot be listed, which makes the loop throw.
     	File[] files= tempDir.listFiles();
     	for (int i = 0; i < files.length; i++) {
-			if(files[i].getName().endsWith(".csct")){
+			if(files[i].getName().endsWith(".csct") && !enUso(files[i])){
 				files[i].delete();
 			}		
 		}
+    }
+
+    /**
+     * Indica si el fichero temporal es de un proceso que sigue en marcha, por el
+     * identificador de proceso que lleva su nombre tras "csct_"
+     */
+    public static boolean enUso(File file){
+    	String[] partes= file.getName().split("_");
+    	try{
+    		return partes.length>2 && ProcessHandle.of(Long.parseLong(partes[1])).isPresent();
+    	}catch(NumberFormatException e){
+    		return false;
+    	}
     }
 }

@@ -101,8 +101,8 @@ public class Operaciones {
     public double ARadianes(String g, String m, String s, String p) {
         int gr = Integer.parseInt(g);
         double seg = gr * 3600 + (Integer.parseInt(m) * 60) + Double.parseDouble(s);
-        // W negates the whole angle, minutes and seconds included.
-        if (p.equals("W")) { seg = (-1) * seg; }
+        // W and S negate the whole angle, minutes and seconds included.
+        if (p.equals("W") || p.equals("S")) { seg = (-1) * seg; }
         // 648000 is the number of arc-seconds in 180 degrees.
         seg = (seg * PI) / 648000.0;
         return seg;
