@@ -2,6 +2,8 @@ package iaaa.csct.iaaa;
 
 import au.com.objectix.jgridshift.GridShiftFile;
 
+import iaaa.csct.ct.ign.IGNCoordinateTransformationFactory;
+
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.io.BufferedInputStream;
@@ -41,20 +43,20 @@ static {
 	}
 	
 	File tempDir = new File(_tmpdirPath);
-	// Deletes files left with the csct_manager suffix; listFiles returns null if the directory
-	// cannot be listed.
+	// Deletes files left with the csct_manager suffix by processes that have ended; listFiles
+	// returns null if the directory cannot be listed.
 	File[] files = tempDir.listFiles();
 	for (int i=0; i<files.length; i++) {
-		if (files[i].getName().endsWith(GSB_TEMPFILE_EXTENSION))
+		if (files[i].getName().endsWith(GSB_TEMPFILE_EXTENSION) && !IGNCoordinateTransformationFactory.enUso(files[i]))
 			files[i].delete();
 	}
 	
 	try {
 		
 		InputStream isPeninsula = GSBGridManager.class.getResourceAsStream(PENINSULA_GRID_FILENAME);
-		// The name carries the current milliseconds; both grids are written close together and
-		// could get the same name, so the second copy may overwrite the first.
-		String tempName = "csct_"+System.currentTimeMillis()+"."+GSB_TEMPFILE_EXTENSION;
+		// The name carries the process id, and createTempFile makes it unique, so the two grids
+		// never share a file.
+		String tempName = File.createTempFile("csct_"+ProcessHandle.current().pid()+"_", "."+GSB_TEMPFILE_EXTENSION).getName();
 		File peninsulaGSB = new File(_tmpdirPath + tempName);
 		FileOutputStream fos = new FileOutputStream(peninsulaGSB);
 		int value;
@@ -79,7 +81,7 @@ static {
 	try {
 		
 		InputStream isBaleares = GSBGridManager.class.getResourceAsStream(BALEARES_GRID_FILENAME);
-		String tempName = "csct_"+System.currentTimeMillis()+"."+GSB_TEMPFILE_EXTENSION;
+		String tempName = File.createTempFile("csct_"+ProcessHandle.current().pid()+"_", "."+GSB_TEMPFILE_EXTENSION).getName();
 		File balearesGSB = new File(_tmpdirPath + tempName);
 		FileOutputStream fos = new FileOutputStream(balearesGSB);
 		int value;
@@ -106,7 +108,9 @@ public GSBGridManager() {
 	
 	try {
 		
-		properties.load(GSBGridManager.class.getResourceAsStream(PROPERTIES_FILENAME));
+		InputStream is = GSBGridManager.class.getResourceAsStream(PROPERTIES_FILENAME);
+		properties.load(is);
+		is.close();
 		
 		// Properties must give numGSBFiles and, for each n from 1, GSBFile_n naming a bundled grid
 		// and BBOXGSBFile_n as xmin,ymin,xmax,ymax.

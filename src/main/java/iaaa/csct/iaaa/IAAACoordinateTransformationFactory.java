@@ -2,6 +2,7 @@ package iaaa.csct.iaaa;
 
 import iaaa.csct.ct.CoordinateOperationImpl;
 import iaaa.csct.ct.deegree.DeegreeCRSFactory;
+import iaaa.csct.ct.ign.IGNCoordinateTransformationFactory;
 import iaaa.csct.ct.wktFactory.WKTMathTransformFactory;
 
 import java.io.File;
@@ -157,14 +158,14 @@ public class IAAACoordinateTransformationFactory extends DefaultCoordinateOperat
 	}
     
     /**
-     * Both bases must be non-null; getBase returns null for a CRS that is neither projected nor
-     * geographic, and the name lookup then throws NullPointerException.
+     * getBase returns null for a CRS that is neither projected nor geographic; such a CRS never
+     * needs the grid.
      */
     protected boolean needsCNIG(CoordinateReferenceSystem sourceCRS, CoordinateReferenceSystem targetCRS) {
   	  CoordinateReferenceSystem base1 = getBase(sourceCRS);
   	  CoordinateReferenceSystem base2 = getBase(targetCRS);
-  	  return (base2.getName().getCode().equalsIgnoreCase("ETRS89") && base1.getName().getCode().equalsIgnoreCase("ED50")) || 
-  	         (base1.getName().getCode().equalsIgnoreCase("ETRS89") && base2.getName().getCode().equalsIgnoreCase("ED50"));
+  	  return base1 != null && base2 != null && ((base2.getName().getCode().equalsIgnoreCase("ETRS89") && base1.getName().getCode().equalsIgnoreCase("ED50")) || 
+  	         (base1.getName().getCode().equalsIgnoreCase("ETRS89") && base2.getName().getCode().equalsIgnoreCase("ED50")));
     }
     
     protected boolean needsGoogle(CoordinateReferenceSystem sourceCRS, CoordinateReferenceSystem targetCRS) {
@@ -194,13 +195,13 @@ public class IAAACoordinateTransformationFactory extends DefaultCoordinateOperat
     }
 
     /**
-     * Borra los archivos .csct del directorio temporal.
+     * Borra los archivos .csct del directorio temporal que no sean de un proceso en marcha.
      */
     public static void deleteTmpFiles(){
     	File tempDir = new File(System.getProperty("java.io.tmpdir"));
     	File[] files = tempDir.listFiles();
     	for (int i=0; i<files.length;i++){
-    		if ((files[i].getName().endsWith(".csct")))
+    		if ((files[i].getName().endsWith(".csct")) && !IGNCoordinateTransformationFactory.enUso(files[i]))
     			files[i].delete();
     	}
     }

@@ -51,7 +51,7 @@ public class IAAAED50toETRS89GeographicalTransform extends ED50toETRS89Geographi
 				if (withinGrid)
 				{
 					p =  new Point2D.Double(gs.getShiftedLonPositiveEastDegrees(), gs.getShiftedLatDegrees());
-					ptDst.setLocation(p);
+					if (ptDst != null) ptDst.setLocation(p);
 					return p;
 				}
 			}
@@ -63,7 +63,7 @@ public class IAAAED50toETRS89GeographicalTransform extends ED50toETRS89Geographi
 			  double[] salida = new double[2];
 		    alternativeTransform.transform(new double[]{ptSrc.getX(), ptSrc.getY()},0, salida,0, 1);
 		    p =  new Point2D.Double(salida[0], salida[1]);
-		    ptDst.setLocation(p);
+		    if (ptDst != null) ptDst.setLocation(p);
 		    return p;
 			}
 		}

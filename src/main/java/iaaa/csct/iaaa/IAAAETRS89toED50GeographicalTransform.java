@@ -50,7 +50,7 @@ public class IAAAETRS89toED50GeographicalTransform extends ETRS89toED50Geographi
 				if (withinGrid)
 				{
 					p =  new Point2D.Double(gs.getShiftedLonPositiveEastDegrees(), gs.getShiftedLatDegrees());
-					ptDst.setLocation(p);
+					if (ptDst != null) ptDst.setLocation(p);
 					return p;
 				}
 			}
@@ -61,7 +61,7 @@ public class IAAAETRS89toED50GeographicalTransform extends ETRS89toED50Geographi
 			  double[] salida = new double[2];
 		    alternativeTransform.transform(new double[]{ptSrc.getX(), ptSrc.getY()},0, salida,0, 1);
 		    p =  new Point2D.Double(salida[0], salida[1]);
-		    ptDst.setLocation(p);
+		    if (ptDst != null) ptDst.setLocation(p);
 		    return p;
 			}
 		}

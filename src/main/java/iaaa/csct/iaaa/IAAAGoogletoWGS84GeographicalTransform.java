@@ -16,6 +16,7 @@ public class IAAAGoogletoWGS84GeographicalTransform extends IAAAWGS84toGoogleGeo
 		 double x = ((ptSrc.getX()) * 180 / 20037508.34);
 		 // Inverse of ln(tan(45 + lat/2)): lat = 2 atan(exp(y)) - 90, with y in radians.
 		 double y = ((ptSrc.getY()) * 180 / 20037508.34);
+		 if (ptDst == null) ptDst = new Point2D.Double();
 		 y = 180 / Math.PI * (2 * Math.atan(Math.exp(y * Math.PI / 180)) - Math.PI / 2);
 		 ptDst.setLocation(x, y);
 		 return ptDst;

@@ -72,6 +72,7 @@ public class IAAAWGS84toGoogleGeographicalTransform extends AbstractMathTransfor
 	 public Point2D transform(Point2D ptSrc, Point2D ptDst) throws TransformException
 	 {
 		 try{
+			 if (ptDst == null) ptDst = new Point2D.Double();
 		 	 // 20037508.34 m is half the equator at the sphere radius used, so 180 degrees maps to
 		 	 // it; for example 90 degrees gives 10018754.17.
 		 	 double x = ((ptSrc.getX()) * 20037508.34 / 180);
@@ -84,11 +85,10 @@ public class IAAAWGS84toGoogleGeographicalTransform extends AbstractMathTransfor
 		 }
 		 catch (Exception e1)
 		 {
-			 // Errors are printed and null is returned, so the array method above would hit
-			 // NullPointerException on a null return rather than NaN.
+			 // Errors are printed and thrown, so the array method above writes NaN for the point.
 			 e1.printStackTrace();
+			 throw new TransformException("Imposible realizar la transformacion", e1);
 		 }
-		return null;
 	}
 	 
 	 /**
