@@ -1,5 +1,6 @@
 package iaaa.csct.ct.wktFactory;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -59,7 +60,10 @@ private CRSFactory crsFactory;
 		try {
 
 			is = this.getClass().getResourceAsStream(WKT_PROPERTIES);
+			if (is == null)
+				throw new FileNotFoundException(WKT_PROPERTIES);
 			mappings.load(is);
+			is.close();
 			initMap(mappings);
 
 		} catch (IOException e) {

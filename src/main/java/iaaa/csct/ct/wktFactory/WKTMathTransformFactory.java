@@ -50,9 +50,7 @@ public class WKTMathTransformFactory implements CoordinateOperationFactory
 			return FactoryFinder.getCoordinateOperationFactory(null).createOperation(crsS, crsT);
 		} catch (OperationNotFoundException ex) {
 			ex.printStackTrace();
-			// When no operation exists the caller gets null rather than the exception, so results
-			// must be checked before use.
-			return null;
+			throw ex;
 		}
 
 	}

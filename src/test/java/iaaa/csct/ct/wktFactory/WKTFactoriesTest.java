@@ -31,4 +31,15 @@ public class WKTFactoriesTest {
 		assertEquals(-5.7634572, out[0], 1e-7);
 		assertEquals(36.4196859, out[1], 1e-7);
 	}
+
+	@Test
+	public void startsWithNoCodesWhenItsPropertiesAreMissing() throws Exception {
+		String properties = WKTCRSFactory.WKT_PROPERTIES;
+		WKTCRSFactory.WKT_PROPERTIES = "/missing.properties";
+		try {
+			assertNull(WKTCRSFactory.getInstance().createCoordinateReferenceSystem("EPSG:4230"));
+		} finally {
+			WKTCRSFactory.WKT_PROPERTIES = properties;
+		}
+	}
 }
