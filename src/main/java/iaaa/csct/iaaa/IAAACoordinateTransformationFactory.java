@@ -5,8 +5,6 @@ import iaaa.csct.ct.deegree.DeegreeCRSFactory;
 import iaaa.csct.ct.ign.IGNCoordinateTransformationFactory;
 import iaaa.csct.ct.wktFactory.WKTMathTransformFactory;
 
-import java.io.File;
-
 import org.geotools.factory.Hints;
 import org.geotools.referencing.crs.DefaultGeographicCRS;
 import org.geotools.referencing.operation.DefaultCoordinateOperationFactory;
@@ -198,12 +196,7 @@ public class IAAACoordinateTransformationFactory extends DefaultCoordinateOperat
      * Borra los archivos .csct del directorio temporal que no sean de un proceso en marcha.
      */
     public static void deleteTmpFiles(){
-    	File tempDir = new File(System.getProperty("java.io.tmpdir"));
-    	File[] files = tempDir.listFiles();
-    	for (int i=0; i<files.length;i++){
-    		if ((files[i].getName().endsWith(".csct")) && !IGNCoordinateTransformationFactory.enUso(files[i]))
-    			files[i].delete();
-    	}
+    	IGNCoordinateTransformationFactory.deleteTmpFiles();
     }
     
     public static void main(String[] args)
