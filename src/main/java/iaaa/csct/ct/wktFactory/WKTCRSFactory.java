@@ -169,12 +169,12 @@ public Citation getAuthority() {
 	return null;
 }
 
-public Set getAuthorityCodes(Class arg0) throws FactoryException {
+public Set getAuthorityCodes(Class type) throws FactoryException {
 	
 	return null;
 }
 
-public InternationalString getDescriptionText(String arg0)
+public InternationalString getDescriptionText(String code)
 		throws FactoryException {
 	
 	return null;

@@ -24,8 +24,8 @@ AbstractMathTransform
 		return 0;
 	}
 
-	public void transform(double[] arg0, int arg1, double[] arg2, int arg3,
-			int arg4) throws TransformException {
+	public void transform(double[] srcPts, int srcOff, double[] dstPts, int dstOff,
+			int numPts) throws TransformException {
 		
 	}
 
