@@ -22,7 +22,7 @@ public class Grid
 	int sel = -1;
 	int[] p = new int[4];
 	Nodo[] ns = new Nodo[4];
-	long kkk;
+	long pos_header;
 	
 	/**
 	 * Reads every subgrid header, picks the finest one whose cell contains (xlon, ylat), and
@@ -41,11 +41,11 @@ public class Grid
 			if (cont > 0)
 			{
 				// The next subgrid header follows the previous subgrid's nodes, 16 bytes each.
-				kkk = grid[cont - 1].pos_grid + grid[cont - 1].GS_COUNT * 16;
+				pos_header = grid[cont - 1].pos_grid + grid[cont - 1].GS_COUNT * 16;
 				
 				try 
 				{
-					dis.position((int) kkk);
+					dis.position((int) pos_header);
 				} catch (IllegalArgumentException e)
 				{
 				}
