@@ -128,7 +128,7 @@ public class Grid
 			for (int kk = 0; kk < 4; kk++)
 			{
 				grid[sel].ns[kk] = new Nodo();
-				grid[sel].ns[kk] = grid[sel].ns[kk].leerNodo(dis, (int) grid[sel].p[kk], lb, grid[sel].pos_grid);
+				grid[sel].ns[kk] = grid[sel].ns[kk].leerNodo(dis, grid[sel].p[kk], lb, grid[sel].pos_grid);
 			}
 			sol = calcularCoordenadas(grid[sel], xlon, ylat);
 		}

@@ -369,7 +369,7 @@ public class IGNCRSFactory extends DirectAuthorityFactory implements CRSAuthorit
         }
         // The code is parsed first so a non-numeric code fails before the map is built.
         ensureInitialized();
-        final CoordinateReferenceSystem crs = (CoordinateReferenceSystem) crsMap.get(new Integer(id));
+        final CoordinateReferenceSystem crs = crsMap.get(new Integer(id));
         if (crs != null) {
         	return crs;
         }

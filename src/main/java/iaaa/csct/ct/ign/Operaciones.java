@@ -70,7 +70,7 @@ public class Operaciones {
         // zone 30.
         double aux = ((grados+180) / 6);
         int temp = (int)aux;
-        huso = (int)(temp+1);
+        huso = temp+1;
         // A longitude of exactly +180 would give 61 and wraps to 1.
         if(huso>60){ huso = huso-60; }
         return huso;
@@ -170,11 +170,9 @@ public class Operaciones {
 
         segX = (segX - xm) * 60;
         segY = (segY - ym) * 60;
-        double xs = (double)segX;
-        double ys = (double)segY;
 
-        sol[2][0] = String.valueOf(checkEE(xs));
-        sol[2][1] = String.valueOf(checkEE(ys));
+        sol[2][0] = String.valueOf(checkEE(segX));
+        sol[2][1] = String.valueOf(checkEE(segY));
 
         return sol;
     }

@@ -63,7 +63,7 @@ public class UTMProjection extends MapProjection
 
 		// Meridiano central del huso
 
-		CH = ((double)(huso*6)-180.0-3.0)*Math.PI/180.0;
+		CH = (huso*6-180.0-3.0)*Math.PI/180.0;
 		// ED50 defaults (International ellipsoid: a = 6378388, e² = 0.006722670022). They are
 		// replaced only when elipsoide equals SGR80_ETR89_ELLIPSOIDE, so any other value,
 		// including the -1 default, projects on International. The same selection is repeated in
