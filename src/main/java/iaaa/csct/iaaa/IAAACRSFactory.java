@@ -137,7 +137,6 @@ private void addWKT(int code) throws FactoryException{
 	}
 private void addWGS84() throws FactoryException {
 	assert Thread.holdsLock(this);
-    final CRSAuthorityFactory wktFactory =WKTCRSFactory.getInstance();
        
             // WGS84 comes from the built-in GeoTools constant rather than the properties file.
             if (crsMap.put(new Integer(4326), DefaultGeographicCRS.WGS84) != null) {

@@ -139,12 +139,10 @@ public class IAAACoordinateTransformationFactory extends DefaultCoordinateOperat
     		// that leg also needs the grid path it is handled there.
     		if (sourceCRS.getName().getCode().equalsIgnoreCase("Popular Visualisation CRS / Mercator"))
     		{
-    			CoordinateOperation wgs84toTarget = null;
     			return concatenate(GoogletoWGS84, createOperation(WGS84, targetCRS));
     		}
     		if (targetCRS.getName().getCode().equalsIgnoreCase("Popular Visualisation CRS / Mercator"))
     		{
-    			CoordinateOperation sourceToWgs84 = null;
     			return concatenate(createOperation(sourceCRS, WGS84), WGS84toGoogle);
     		}
     		// Only reached if neither name matches, which needsGoogle rules out, so this branch
@@ -179,8 +177,7 @@ public class IAAACoordinateTransformationFactory extends DefaultCoordinateOperat
     	// get:  Geographic CRS from a Projected
         if (sourceCRS instanceof ProjectedCRS)
         {
-            CoordinateReferenceSystem gcrs = ((ProjectedCRS) sourceCRS).getBaseCRS();
-            return gcrs;
+            return ((ProjectedCRS) sourceCRS).getBaseCRS();
         }
         else if (sourceCRS instanceof GeographicCRS)
         	return sourceCRS;

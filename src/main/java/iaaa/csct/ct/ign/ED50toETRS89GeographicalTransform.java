@@ -198,9 +198,6 @@ public class ED50toETRS89GeographicalTransform extends AbstractMathTransform
 	public static void main(String[] args) throws Exception
 	{
 		ED50toETRS89GeographicalTransform ed50toetrs89 = new ED50toETRS89GeographicalTransform();
-		ETRS89toED50GeographicalTransform etrs89toed50 = new ETRS89toED50GeographicalTransform();
-		
-	    double[] salida = new double[2];
 		
 		Point2D pSrc = new Point2D.Double(4.326,39.8762);
 		Point2D pDst = new Point2D.Double();

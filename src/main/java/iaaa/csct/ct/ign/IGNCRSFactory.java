@@ -241,9 +241,8 @@ public class IGNCRSFactory extends DirectAuthorityFactory implements CRSAuthorit
 	    properties.put("authority", authority);
 	    properties.put(IdentifiedObject.IDENTIFIERS_KEY, new NamedIdentifier(authority, c));
 
-	    GeographicCRS base = null;
 	    // Null if the geographic CRS for baseCode failed to register earlier.
-	    base = (GeographicCRS)crsMap.get(new Integer(baseCode));
+	    GeographicCRS base = (GeographicCRS)crsMap.get(new Integer(baseCode));
 	
 	    OperationMethod method = utmProvider;       
 

@@ -17,7 +17,7 @@ public class LeerBinarios {
 	 */
 	public int leeInt32(ByteBuffer f, int m, int n) throws IOException {   
 		// The value is reversed from little-endian because ByteBuffer reads big-endian by default.
-		int ch = 0, resultado = 0;
+		int resultado = 0;
 
 		// Desplazamiento respecto al marcador
 		f.position(f.position()+m);
@@ -39,7 +39,6 @@ public class LeerBinarios {
 	 */
 	public String leeChar(ByteBuffer f,int m,int tam) throws IOException{
 		String resultado = "";
-		int ch = 0;
 		
 		// Desplazamiento respecto al marcador
 		f.position(f.position()+m);

@@ -79,9 +79,6 @@ public class WKTMathTransformFactory implements CoordinateOperationFactory
 		
 		double [] salida = new double[2]; 
 
-		CoordinateReferenceSystem c1 = null;
-		CoordinateReferenceSystem c2 = null;
-		MathTransform iaaaTransform = null;
 		try {
 
 			// WKTCRSFactory returns null for codes absent from its properties, which would make
