@@ -129,10 +129,8 @@ public class ED50toETRS89GeographicalTransform extends AbstractMathTransform
 	 */
 	public Point2D transform(Point2D ptSrc, Point2D ptDst) throws TransformException
 	{
-		System.nanoTime();
-		
 		OperacionesExtra op = new OperacionesExtra();
-		String[][] wgs = new String[4][2];
+		String[][] wgs;
 		double[] sol = new double[2];
 		
 		try 
@@ -145,15 +143,7 @@ public class ED50toETRS89GeographicalTransform extends AbstractMathTransform
 			// The buffer is static and shared, and leerGrid moves its position, so every call must
 			// rewind to the first subgrid header.
 			buffer.position(headerPosition);
-			System.nanoTime();
 			sol = grid.leerGrid(buffer, lb, lon, lat, header);
-			for (int i = 0; i < 4; i++)
-			{
-				for (int j = 0; j < 2; j++)
-				{
-					wgs[i][j] = "";
-				}
-			}
 	           
 	        // sol is {lat, lon}, so longitude goes first here. Row 2 holds the seconds text.
 	        wgs = op.seggra2GMS(sol[1], sol[0]);

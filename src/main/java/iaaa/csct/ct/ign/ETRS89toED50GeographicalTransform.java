@@ -130,17 +130,8 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
 	 */
 	public Point2D transform(Point2D ptSrc, Point2D ptDst) throws TransformException
 	{
-		System.nanoTime();
-		
 		OperacionesExtra op = new OperacionesExtra();
-		String[][] ed = new String[4][2];
-		for (int i = 0; i < 4; i++)
-		{
-			for (int j = 0; j < 2; j++)
-			{
-				ed[i][j] = "";
-			}
-		}
+		String[][] ed;
 		
 		// A fixed number of steps with no convergence test. All 15 always run, each rewinding the
 		// shared buffer and reading the grid again.
@@ -170,43 +161,35 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
 			// Inverse of the grid shift by fixed-point iteration
 			for (int cont = 0; cont < iteraciones; cont++)
 			{
-				try
+				buffer.position(headerPosition);
+				sol = grid.leerGrid(buffer, lb, lone0, late0, header);
+				latw=sol[0];
+				lonw=sol[1];
+				
+				// leerGrid returns {0, 0} when no subgrid covers the point. A zero latitude
+				// therefore resets the estimate to 0, 0.
+				if (latw != 0.0)
 				{
-					buffer.position(headerPosition);
-					System.nanoTime();
-					sol = grid.leerGrid(buffer, lb, lone0, late0, header);
-					latw=sol[0];
-					lonw=sol[1];
+					inclat = late0 - latw;
+					inclon = lone0 - lonw;
 					
-					// leerGrid returns {0, 0} when no subgrid covers the point. A zero latitude
-					// therefore resets the estimate to 0, 0.
-					if (latw != 0.0)
+					if (cont == 0)
 					{
-						inclat = late0 - latw;
-						inclon = lone0 - lonw;
-						
-						if (cont == 0)
-						{
-							lone0 = lonw0 +inclon;
-							late0 = latw0 +inclat;
-						}
-						else
-						{
-							// Fixed-point step: the estimate moves by the amount its forward image
-							// misses the target.
-							lone0 = lone0-(lonw-lonw0);
-							late0 = late0-(latw-latw0);
-						}
+						lone0 = lonw0 +inclon;
+						late0 = latw0 +inclat;
 					}
 					else
 					{
-						late0 =0.0;
-						lone0 =0.0;
+						// Fixed-point step: the estimate moves by the amount its forward image
+						// misses the target.
+						lone0 = lone0-(lonw-lonw0);
+						late0 = late0-(latw-latw0);
 					}
 				}
-				catch(Exception e)
+				else
 				{
-					throw e;
+					late0 =0.0;
+					lone0 =0.0;
 				}
 			}
 		}
