@@ -110,11 +110,10 @@ public class ED50toETRS89GeographicalTransform extends AbstractMathTransform
 	        }
 	        if (reverse)
 	        {
-	            // Each step moves the offsets forward by 2, so moving back 4 (Integer.SIZE /
-	            // Byte.SIZE = 32 / 8) lands on the previous point. From offset 6 to 8, then back
-	            // to 4.
-	            srcOff -= Integer.SIZE / Byte.SIZE;
-	            dstOff -= Integer.SIZE / Byte.SIZE;
+	            // Each step moves the offsets forward by 2, so moving back 4 lands on the previous
+	            // point. From offset 6 to 8, then back to 4.
+	            srcOff -= 4;
+	            dstOff -= 4;
 	        }
 	    }
 	    if (firstException != null)

@@ -113,10 +113,9 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
 	        }
 	        if (reverse)
 	        {
-	            // Each point advances by 2, so stepping back 4 (32 / 8) moves to the previous
-	            // point's start.
-	            srcOff -= Integer.SIZE / Byte.SIZE;
-	            dstOff -= Integer.SIZE / Byte.SIZE;
+	            // Each point advances by 2, so stepping back 4 moves to the previous point's start.
+	            srcOff -= 4;
+	            dstOff -= 4;
 	        }
 	    }
 	    if (firstException != null)
