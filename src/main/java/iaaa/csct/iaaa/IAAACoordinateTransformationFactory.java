@@ -114,16 +114,14 @@ public class IAAACoordinateTransformationFactory extends DefaultCoordinateOperat
             // Projected pairs are split into inverse projection, datum shift on the geographic
             // bases, then projection back; the middle step recurses and hits the direct
             // ED50/ETRS89 match.
-            CoordinateOperation projection = null;// proyección
             CoordinateReferenceSystem sourceGCRS = getBase(sourceCRS);// sistema base
             CoordinateReferenceSystem targetGCRS = getBase(targetCRS);
-            projection = wktMathTransformFactory.createOperation(sourceCRS, sourceGCRS);
+            CoordinateOperation projectionInverse = wktMathTransformFactory.createOperation(sourceCRS, sourceGCRS);// proyección inversa
             // Recursion ends because both bases are geographic and named ED50 or ETRS89, so one of
             // the first two checks returns.
             CoordinateOperation geog = createOperation(sourceGCRS, targetGCRS);
-            CoordinateOperation projectionInverse = null;
-            projectionInverse = wktMathTransformFactory.createOperation(targetGCRS, targetCRS);
-            return concatenate(projection, geog, projectionInverse);
+            CoordinateOperation projection = wktMathTransformFactory.createOperation(targetGCRS, targetCRS);
+            return concatenate(projectionInverse, geog, projection);
         }
     	
     	//GoogletoWGS84 o WGS84toGoogle
