@@ -23,10 +23,10 @@ public class IAAAED50toETRS89GeographicalTransform extends ED50toETRS89Geographi
 		this(null);
 	}
 	
-	public IAAAED50toETRS89GeographicalTransform(MathTransform deegreeTransform)
+	public IAAAED50toETRS89GeographicalTransform(MathTransform wktTransform)
 	{
 		super();
-		alternativeTransform = deegreeTransform;
+		alternativeTransform = wktTransform;
 	}
 	
 	protected MathTransform alternativeTransform = null;

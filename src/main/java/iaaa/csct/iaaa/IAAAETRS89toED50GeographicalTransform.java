@@ -26,10 +26,10 @@ public class IAAAETRS89toED50GeographicalTransform extends ETRS89toED50Geographi
 		this(null);
 	}
 	
-	public IAAAETRS89toED50GeographicalTransform(MathTransform deegreeTransform)
+	public IAAAETRS89toED50GeographicalTransform(MathTransform wktTransform)
 	{
 		super();
-		alternativeTransform = deegreeTransform;
+		alternativeTransform = wktTransform;
 	}
 	
 	public Point2D transform(Point2D ptSrc, Point2D ptDst) throws TransformException
