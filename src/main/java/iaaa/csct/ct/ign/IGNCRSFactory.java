@@ -178,7 +178,7 @@ public class IGNCRSFactory extends DirectAuthorityFactory implements CRSAuthorit
         final String   c = String.valueOf(code);
         // The CRS name is the numeric code, not the name argument; createOperationStep in the
         // transformation factory compares these codes, such as "4258", to pick a datum shift.
-        properties.put("name", ""+code);
+        properties.put(IdentifiedObject.NAME_KEY, c);
         properties.put("authority", authority);
         
         // 1. create a datum using factory
@@ -237,7 +237,7 @@ public class IGNCRSFactory extends DirectAuthorityFactory implements CRSAuthorit
 	    properties.put(IdentifiedObject.NAME_KEY, name);
 	    final Citation authority = getAuthority();
 	    final String   c = String.valueOf(code);
-        properties.put("name", ""+code);
+        properties.put(IdentifiedObject.NAME_KEY, c);
 	    properties.put("authority", authority);
 	    properties.put(IdentifiedObject.IDENTIFIERS_KEY, new NamedIdentifier(authority, c));
 
@@ -250,7 +250,7 @@ public class IGNCRSFactory extends DirectAuthorityFactory implements CRSAuthorit
 	    	new DefaultProjectedCRS(properties, method, base, utmProj, DefaultCartesianCS.PROJECTED);
 	    // Same duplicate-code rule as for geographic entries.
 	    if (crsMap.put(new Integer(code), crs) != null) {
-	    	throw new IllegalArgumentException(""+code); 
+	    	throw new IllegalArgumentException(c); 
 	    }
 	}
 	
