@@ -222,12 +222,12 @@ public class IGNCRSFactory extends DirectAuthorityFactory implements CRSAuthorit
         parameters.parameter("semi_major").setValue(1.0);
         parameters.parameter("Huso").setValue(huso);
         
-        int elipsoide = 1;
+        int elipsoide = UTMProjection.SGR80_ETR89_ELLIPSOIDE;
         int baseCode = 4258;
         // Identity comparison: only the exact INTERNATIONAL_1924 constant selects 0 and base 4230;
         // any other ellipsoid, equal or not, selects 1 and base 4258.
         if (ellipsoid == DefaultEllipsoid.INTERNATIONAL_1924) {
-        	elipsoide = 0;
+        	elipsoide = UTMProjection.INTERNATIONAL_ED50_ELLIPSOIDE;
         	baseCode = 4230;
         }
         parameters.parameter("Elipsoide").setValue(elipsoide);

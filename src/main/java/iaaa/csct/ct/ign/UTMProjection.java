@@ -457,7 +457,7 @@ public class UTMProjection extends MapProjection
         parameters30.parameter("scale_factor").setValue(1.0D);
         parameters30.parameter("semi_major").setValue(1.0D);
         parameters30.parameter("Huso").setValue(30D);
-        parameters30.parameter("Elipsoide").setValue(1D);
+        parameters30.parameter("Elipsoide").setValue(SGR80_ETR89_ELLIPSOIDE);
         UTMProjection utmproj30 = new UTMProjection(parameters30);
         
         ParameterValueGroup parameters31 = new ParameterGroup(Provider.PARAMETERS);
@@ -466,7 +466,7 @@ public class UTMProjection extends MapProjection
         parameters31.parameter("scale_factor").setValue(1.0D);
         parameters31.parameter("semi_major").setValue(1.0D);
         parameters31.parameter("Huso").setValue(31D);
-        parameters31.parameter("Elipsoide").setValue(0D);
+        parameters31.parameter("Elipsoide").setValue(INTERNATIONAL_ED50_ELLIPSOIDE);
         UTMProjection utmproj31 = new UTMProjection(parameters31);
         
         OperacionesExtra operacion = new OperacionesExtra();
