@@ -130,7 +130,7 @@ public class ED50toETRS89GeographicalTransform extends AbstractMathTransform
 	{
 		OperacionesExtra op = new OperacionesExtra();
 		String[][] wgs;
-		double[] sol = new double[2];
+		double[] sol;
 		
 		try 
 		{

@@ -147,7 +147,7 @@ public class ETRS89toED50GeographicalTransform extends AbstractMathTransform
 		try
 		{
 			Grid grid = new Grid();
-			double[] sol = new double[2];
+			double[] sol;
 			// Negated for the grid's west-positive longitude axis, as in the forward transform.
 			lone0 = op.parseSegundos(-1 * ptSrc.getX());
 			late0 = op.parseSegundos(ptSrc.getY());
